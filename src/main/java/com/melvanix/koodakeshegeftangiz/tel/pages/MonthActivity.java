@@ -1,0 +1,273 @@
+package com.melvanix.koodakeshegeftangiz.tel.pages;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.imagecache.core.AppCache;
+import com.imagecache.core.ImageSetup;
+import com.imagecache.core.util.ImageUtils;
+import com.melvanix.koodakeshegeftangiz.tel.R;
+import com.melvanix.koodakeshegeftangiz.tel.database.DatabaseHelper;
+import com.melvanix.koodakeshegeftangiz.tel.model.LevelInfo;
+import com.melvanix.koodakeshegeftangiz.tel.model.SkuInfo;
+import com.melvanix.koodakeshegeftangiz.tel.network.ApiClient;
+import com.melvanix.koodakeshegeftangiz.tel.network.ApiService;
+import com.melvanix.koodakeshegeftangiz.tel.other.NetworkUtils;
+import com.melvanix.koodakeshegeftangiz.tel.video.LocalDatabase;
+import com.melvanix.koodakeshegeftangiz.tel.video.MonthBitmapAdapter;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MonthActivity extends AppCompatActivity {
+
+    @BindView(R.id.month_grade_img)
+    ImageView monthGradeImg;
+    @BindView(R.id.month_recycl)
+    RecyclerView monthRecycl;
+
+    ArrayList<SkuInfo> monthItems;
+
+    ApiService apiService;
+    int gradeIndex = 0;
+    ArrayList<LevelInfo> gridItems;
+    String parentId;
+
+    @BindView(R.id.progress)
+    ProgressBar progressBar;
+    Handler mainHandler = null;
+
+    JSONObject jsonData = null;
+    AppCache imageHelper;
+
+    LocalDatabase localStore;
+    @BindView(R.id.bg_month)
+    LinearLayout bgMonth;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_month);
+        ButterKnife.bind(this);
+        // Keeps the screen on while this activity's window is visible.
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Bundle extras = getIntent().getExtras();
+        String _title = extras.getString("title");
+        String _id = extras.getString("id");
+        // These come from static fields set by the earlier screens and must be assigned before
+        // this activity starts.
+        final String title = LessonsActivity.selectedTitle;
+        parentId = BasicActivity.selectedLessonTitle;
+        gradeIndex = BasicActivity.selectedGrade;
+
+        localStore = new LocalDatabase(getApplicationContext());
+        mainHandler = new Handler();
+        imageHelper = new AppCache();
+        ImageSetup.init(this);
+
+        // Posted rather than run directly, so the bar is shown once onCreate has returned and the
+        // main loop reaches this task.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        });
+        refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onResume also runs right after onCreate, so the first start refreshes twice.
+        refresh();
+    }
+
+    private void refresh() {
+        // Starting BasicActivity does not stop this method; the lookup below still runs with the
+        // empty id.
+        if (parentId.equals(""))
+            startActivity(new Intent(this, BasicActivity.class));
+        Bitmap bitmap = localStore.getBasicBitmap(parentId);
+        monthGradeImg.setImageBitmap(bitmap);
+
+        // Online: fetch and cache the months; offline: show the cached ones
+        new Thread(new Runnable() {
+                       @Override
+                       public void run() {
+                           if (NetworkUtils.isNetworkAvailable(getApplicationContext()))
+                               fetchMonths(parentId);
+                           else
+                               showGridByType(gradeIndex);
+                       }
+                   }
+        ).start();
+    }
+
+    /**
+     * type is the grade index; it selects which month icon column is read.
+     */
+    private void showGridByType(int type) {
+        String column_name = "";
+        switch (type) {
+            case 1:
+                column_name = DatabaseHelper.firstMonthIcon;
+                break;
+            case 2:
+                column_name = DatabaseHelper.secondMonthIcon;
+                break;
+            case 3:
+                column_name = DatabaseHelper.thirdMonthIcon;
+                break;
+            case 4:
+                column_name = DatabaseHelper.fourthMonthIcon;
+                break;
+            case 5:
+                column_name = DatabaseHelper.fifthMonthIcon;
+                break;
+            case 6:
+                column_name = DatabaseHelper.sixthMonthIcon;
+                break;
+            // Grades outside 1 to 6 show no grid and leave the progress bar visible.
+            default:
+                return;
+        }
+        showGrid(column_name);
+    }
+
+    private void showGrid(final String column) {
+        // Posted to the UI thread because refresh reaches here from a worker thread, and the views
+        // below may only be touched on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                gridItems = new ArrayList<LevelInfo>();
+                int count = localStore.getBasicItems(column).size();
+
+
+                // Stops at the first failing read and keeps the items collected so far; the list
+                // is read again on each pass.
+                for (int i = 0; i < count; i++) {
+
+                    try {
+                        ArrayList<LevelInfo> basicItems = localStore.getBasicItems(column);
+                        gridItems.add(basicItems.get(i));
+
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        break;
+                    }
+                }
+                progressBar.setVisibility(View.GONE);
+                MonthBitmapAdapter adapter = new MonthBitmapAdapter(getApplicationContext(), gridItems);
+                // Four icons per row.
+                monthRecycl.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+                monthRecycl.setAdapter(adapter);
+
+            }
+
+        });
+    }
+
+    private void fetchMonths(String parentId) {
+        monthItems = new ArrayList<>();
+        apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<ArrayList<SkuInfo>> call = apiService.getLessons(parentId);
+        call.enqueue(new Callback<ArrayList<SkuInfo>>() {
+            @Override
+            public void onResponse(Call<ArrayList<SkuInfo>> call, Response<ArrayList<SkuInfo>> response) {
+                // Retrofit on Android runs this callback on the main thread; each image save below
+                // starts its own thread.
+                monthItems = response.body();
+                for (int i = 0; i < monthItems.size(); i++) {
+                    int type = 1;
+                    String title = monthItems.get(i).getName();
+                    String id = monthItems.get(i).getId();
+                    String url = monthItems.get(i).getCoverImageUrl();
+
+                    // Item i goes to month slot i + 1, so the first six items fill the first to
+                    // sixth icon columns; with eight items, items 7 and 8 reach the default branch
+                    // and are not saved.
+                    requestByType(type + i, id, title, url);
+                }
+                // Shows the column for the selected grade, whichever items were fetched.
+                showGridByType(gradeIndex);
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<SkuInfo>> call, Throwable t) {
+                // Failure is only logged; the progress bar stays visible and no grid is built.
+                Log.e("DATA", t.getMessage());
+            }
+        });
+    }
+
+    private void requestByType(int type, String id, String title, String url) {
+        String column_name = "";
+        switch (type) {
+            case 1:
+                column_name = DatabaseHelper.firstMonthIcon;
+                break;
+            case 2:
+                column_name = DatabaseHelper.secondMonthIcon;
+                break;
+            case 3:
+                column_name = DatabaseHelper.thirdMonthIcon;
+                break;
+            case 4:
+                column_name = DatabaseHelper.fourthMonthIcon;
+                break;
+            case 5:
+                column_name = DatabaseHelper.fifthMonthIcon;
+                break;
+            case 6:
+                column_name = DatabaseHelper.sixthMonthIcon;
+                break;
+            default:
+                // Only slots 1 to 6 have a column; any other slot is dropped without a save.
+                return;
+        }
+        saveImage(column_name, id, title, url);
+    }
+
+    private void saveImage(final String column_name, final String id, final String title, final String url) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+                    final Bitmap bitmap = ImageUtils.loadBitmap(url);
+                    // PNG is lossless, so the quality value 100 does not change the output.
+                    String encodeImage = ImageUtils.encodeImage(bitmap, Bitmap.CompressFormat.PNG, 100);
+                    localStore.updateImage(column_name, id, title, encodeImage);
+                } catch (Exception ex) {
+                    // A failed download, encode or update only prints the trace; the row keeps its
+                    // previous contents.
+                    ex.printStackTrace();
+                }
+            }
+
+        });
+
+        thread.start();
+    }
+}
