@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import calladapter.Retrofit;
+import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -23,18 +23,18 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         Gson gson = new GsonBuilder()
-                .a()
+                .setLenient()
                 .create();
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .a(okHttpClient)
+                    .client(okHttpClient)
                     .baseUrl(apiBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();

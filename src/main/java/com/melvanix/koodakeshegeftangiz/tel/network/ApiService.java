@@ -2,7 +2,7 @@ package com.melvanix.koodakeshegeftangiz.tel.network;
 
 import okhttp3.ResponseBody;
 
-import calladapter.Call;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -11,6 +11,9 @@ import retrofit2.http.Query;
 
 import com.melvanix.koodakeshegeftangiz.tel.model.ActivationRequest;
 import com.melvanix.koodakeshegeftangiz.tel.model.ActivationResponse;
+import com.melvanix.koodakeshegeftangiz.tel.model.SkuInfo;
+
+import java.util.ArrayList;
 
 public interface ApiService {
 
@@ -24,13 +27,13 @@ public interface ApiService {
     Call<ActivationResponse> sendActivationCode(@Body ActivationResponse phoneNumber);
 
     @POST("users/activate")
-    Call<ResponseBody> activateUser(@Body ActivationRequest activationRequestBody);
+    Call<ActivationResponse> activateUser(@Body ActivationRequest activationRequestBody);
 
     @GET("users/subscribe-status?app_id=202")
     Call<ResponseBody> getSubscriptionStatus(@Header("Authorization") String token);
 
     @GET("get-lessons")
-    Call<ResponseBody> getLessons(@Query("grade") String grade);
+    Call<ArrayList<SkuInfo>> getLessons(@Query("grade") String grade);
 
     @GET("get-video-url")
     Call<ResponseBody> getVideoUrl(@Query("grade") String grade, @Query("month") String month, @Query("lesson") String lesson);

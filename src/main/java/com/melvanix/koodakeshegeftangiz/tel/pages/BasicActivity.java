@@ -34,9 +34,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import calladapter.Call;
-import calladapter.Callback;
-import calladapter.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.melvanix.koodakeshegeftangiz.tel.R;
 import com.melvanix.koodakeshegeftangiz.tel.customView.ByekanTextView;
@@ -108,11 +108,11 @@ public class BasicActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if(response.a() == null){
+                if(response.body() == null){
 
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.b().toString());
+                        jObjError = new JSONObject(response.errorBody().toString());
                         Log.e("inbox_jObjError", jObjError.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -120,7 +120,7 @@ public class BasicActivity extends AppCompatActivity {
                 }else{
                     try {
 
-                        String response_text = new String(response.a().e());
+                        String response_text = new String(response.body().bytes());
                         final JSONObject jObj = new JSONObject(response_text);
 
                         final JSONArray data = jObj.getJSONArray("data");
@@ -145,9 +145,10 @@ public class BasicActivity extends AppCompatActivity {
                                         String short_text = jsonObject.getString("short");
                                         if(jsonObject.getInt("is_link") == 1){
                                             String link = jsonObject.getString("link");
-                                            inboxStore.store_inbox_message(id,title,html,"",short_text,link,0);
+                                            inboxStore.insertMessage(title,short_text,"",link,"",id + "","0");
                                         }else
-                                            inboxStore.store_inbox_message(id,title,html,"",short_text,"",0);
+                                            inboxStore.insertMessage(title,short_text,"","","",id + "","0");
+                                        updateInboxCounter();
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -196,11 +197,11 @@ public class BasicActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                if(response.a() == null){
+                if(response.body() == null){
 
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.b().toString());
+                        jObjError = new JSONObject(response.errorBody().toString());
                         Log.e("subscribe_jObjError", jObjError.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -208,7 +209,7 @@ public class BasicActivity extends AppCompatActivity {
                 }else{
                     try {
 
-                        String response_text = new String(response.a().e());
+                        String response_text = new String(response.body().bytes());
                         JSONObject jObj = new JSONObject(response_text);
 
                         JSONObject data = jObj.getJSONObject("data");
@@ -234,8 +235,8 @@ public class BasicActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                Log.e("subscribe_status", String.valueOf(response.a()) + "");
-                Log.e("subscribe_status", String.valueOf(response.a()) + "");
+                Log.e("subscribe_status", String.valueOf(response.body()) + "");
+                Log.e("subscribe_status", String.valueOf(response.body()) + "");
 
             }
 
@@ -455,8 +456,8 @@ public class BasicActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.navigation_menu);
         drawerLayout = findViewById(R.id.drawer);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
-        drawerLayout.a(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close));
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close));
+        drawerToggle.syncState();
         basicGift.setGifImageResource(R.drawable.gift);
         basicGift.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,32 +486,32 @@ public class BasicActivity extends AppCompatActivity {
                         switch (item.getItemId()) {
 
                             case R.id.nav_callToUs:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 dialSupport();
                                 return false;
 
                             case R.id.nav_profile:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 intent = new Intent(getApplicationContext(), ProfileActivity.class);
                                 break;
 
                             case R.id.nav_inbox:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 intent = new Intent(getApplicationContext(), InBoxActivity.class);
                                 break;
 
                             case R.id.nav_abuatUs:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 intent = new Intent(getApplicationContext(), AbuteUsActivity.class);
                                 break;
 
                             case R.id.nav_share:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 shareText(getResources().getString(R.string.app_name), getResources().getString(R.string.share_text));
                                 return false;
                             case R.id.nav_exit:
-                                drawerLayout.f(Gravity.START);
+                                drawerLayout.closeDrawer(Gravity.START);
                                 showExitDialog();
                                 return false;
 

@@ -75,7 +75,7 @@ public class MonthActivity extends AppCompatActivity {
         String _id = extras.getString("id");
         // These come from static fields set by the earlier screens and must be assigned before
         // this activity starts.
-        final String title = LessonsActivity.selectedTitle;
+        final String title = LessonsActivity.selectedLesson;
         parentId = BasicActivity.selectedLessonTitle;
         gradeIndex = BasicActivity.selectedGrade;
 
@@ -199,17 +199,14 @@ public class MonthActivity extends AppCompatActivity {
                 // starts its own thread.
                 monthItems = response.body();
                 for (int i = 0; i < monthItems.size(); i++) {
-                    int type = 1;
                     String title = monthItems.get(i).getName();
                     String id = monthItems.get(i).getId();
                     String url = monthItems.get(i).getCoverImageUrl();
 
-                    // Item i goes to month slot i + 1, so the first six items fill the first to
-                    // sixth icon columns; with eight items, items 7 and 8 reach the default branch
-                    // and are not saved.
-                    requestByType(type + i, id, title, url);
+                    // Every fetched month goes to the selected grade's month table.
+                    requestByType(gradeIndex, id, title, url);
                 }
-                // Shows the column for the selected grade, whichever items were fetched.
+                // Shows the grade's table now; each save shows it again once it is stored.
                 showGridByType(gradeIndex);
             }
 
@@ -259,6 +256,7 @@ public class MonthActivity extends AppCompatActivity {
                     // PNG is lossless, so the quality value 100 does not change the output.
                     String encodeImage = ImageUtils.encodeImage(bitmap, Bitmap.CompressFormat.PNG, 100);
                     localStore.updateImage(column_name, id, title, encodeImage);
+                    showGridByType(gradeIndex);
                 } catch (Exception ex) {
                     // A failed download, encode or update only prints the trace; the row keeps its
                     // previous contents.

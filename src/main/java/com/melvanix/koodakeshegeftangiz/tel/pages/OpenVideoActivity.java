@@ -32,7 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,9 +49,9 @@ import com.melvanix.koodakeshegeftangiz.tel.other.NetworkUtils;
 import com.melvanix.koodakeshegeftangiz.tel.video.LocalDatabase;
 import com.melvanix.koodakeshegeftangiz.tel.video.VideoListAdapter;
 
-import calladapter.b_2;
-import calladapter.d_2;
-import calladapter.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -95,7 +95,7 @@ public class OpenVideoActivity extends AppCompatActivity {
     AppCache appCache;
     ApiService videoApi;
     long insertedId ;
-    b_2<ac> request = null;
+    Call<ResponseBody> request = null;
     AudioManager audioManager;
     Handler handler;
 
@@ -127,17 +127,17 @@ public class OpenVideoActivity extends AppCompatActivity {
      * not append to the previous list. Any failure in either callback finishes the activity.
      */
     private void loadVideos(final String grade, final String month, final String lessonName) {
-        videoApi = ApiClient.getRetrofit().a(ApiService.class);
+        videoApi = ApiClient.getRetrofit().create(ApiService.class);
         videoItems.clear();
         request = videoApi.getVideoUrl(grade, month, lessonName);
-        request.a(new d_2<ac>() {
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<ac> call, l<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response != null) {
                     try {
                         videoProgressLayout.setVisibility(View.GONE);
                         playVideoBtn.setVisibility(View.VISIBLE);
-                        String s = new String(response.a().e());
+                        String s = new String(response.body().bytes());
                         currentJson = new JSONObject(s);
                         String file_type;
                         JSONArray message = currentJson.getJSONArray("video_urls");
@@ -182,7 +182,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                         // A tap stops any playing video and shows the tapped URL and a freshly
                         // fetched size. Playback then starts only for a logged-in user; anyone
                         // else is sent to sign-up.
-                        videoLists.a(new RecyclerItemClickListener(getApplication(), videoLists, new RecyclerItemClickListener.ItemClickCallback() {
+                        videoLists.addOnItemTouchListener(new RecyclerItemClickListener(getApplication(), videoLists, new RecyclerItemClickListener.ItemClickCallback() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 if (videoVideoView.isPlaying()) {
@@ -218,7 +218,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        JSONObject jObjError = new JSONObject(response.b().g());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -231,7 +231,7 @@ public class OpenVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A network failure ends the activity rather than falling back to stored videos.
                 t.printStackTrace();
                 finish();
@@ -274,13 +274,13 @@ public class OpenVideoActivity extends AppCompatActivity {
                     videoItems.add(twooo);
                     // After the loop the labels show the last stored entry's URL and size.
                     videoUrl.setText(videoItems.get(i).getVideoUrl());
-                    fileSize.setText(videoItems.get(i).getFileSize() + "");
+                    fileSize.setText(videoItems.get(i).getSequence() + "");
                 }
                 videoProgressLayout.setVisibility(View.GONE);
                 VideoListAdapter adapter = new VideoListAdapter(getApplicationContext(), videoItems);
                 videoLists.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                 videoLists.setAdapter(adapter);
-                videoLists.a(new RecyclerItemClickListener(getApplication(), videoLists, new RecyclerItemClickListener.ItemClickCallback() {
+                videoLists.addOnItemTouchListener(new RecyclerItemClickListener(getApplication(), videoLists, new RecyclerItemClickListener.ItemClickCallback() {
 
                     @Override
                     public void onItemClick(View view, int position) {
@@ -291,7 +291,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                         currentUrl = videoItems.get(position).getVideoUrl();
                         // The size comes from the stored row, so this tap makes no network
                         // request.
-                        int size = videoItems.get(position).getFileSize();
+                        int size = videoItems.get(position).getSequence();
                         fileSize.setText(size+"");
                         videoUrl.setText(currentUrl);
                         if (isUserLoggedIn()) {
@@ -433,8 +433,8 @@ public class OpenVideoActivity extends AppCompatActivity {
         try {
             videoVideoView.stopPlayback();
             mediaController = null;
-            if (request.a()) {
-                request.b();
+            if (request.isExecuted()) {
+                request.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -456,7 +456,7 @@ public class OpenVideoActivity extends AppCompatActivity {
         month = bundle.getString("month", "مهر");
         // lessonName is read from a static field of LessonsActivity, so that field must be set
         // before this activity starts.
-        lessonName = LessonsActivity.lessonName;
+        lessonName = LessonsActivity.selectedLesson;
         // These fields must be ready before checkInternetAndLoad runs below. The offline path uses
         // videoItems at once, and the online callback uses videoItems and videoStore.
         videoStore = new LocalDatabase(getApplicationContext());

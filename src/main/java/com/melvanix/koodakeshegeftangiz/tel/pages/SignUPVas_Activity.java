@@ -30,9 +30,9 @@ import com.melvanix.koodakeshegeftangiz.tel.network.ApiClient;
 import com.melvanix.koodakeshegeftangiz.tel.network.ApiService;
 import com.melvanix.koodakeshegeftangiz.tel.other.NetworkUtils;
 
-import calladapter.Call;
-import calladapter.Callback;
-import calladapter.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -94,7 +94,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_sign_upvas_);
         ButterKnife.bind(this);
         apiService =
-                ApiClient.getRetrofit().a(ApiService.class);
+                ApiClient.getRetrofit().create(ApiService.class);
         handler = new Handler();
         // Fixed here and sent unchanged with every create, resend and activate request.
         countryCode="202";
@@ -132,7 +132,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
                 } else {
                     // Checked before any request is made. When offline, the error dialog's button
                     // closes the whole activity.
-                    if (NetworkUtils.isOnline(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         // Posted rather than set directly, so it runs after this click handler
                         // returns and after createUser has enqueued its call.
                         handler.post(new Runnable() {
@@ -157,7 +157,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
                 // Only emptiness is checked; the code's length and characters are not validated
                 // here.
                 if (!activationCode.equals("")) {
-                    if (NetworkUtils.isOnline(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         signUpProgress.setVisibility(View.VISIBLE);
                         activateUser(activationCode);
                     } else {
@@ -242,6 +242,18 @@ public class SignUPVas_Activity extends AppCompatActivity {
     }
 
     /**
+     * Stores the signed-in user in "userinfo": the number, success "true" and the token.
+     */
+    final void saveSignedIn(String token){
+        prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("phonNumber", phoneNumber);
+        editor.putString("success", "true");
+        editor.putString("token", token);
+        editor.commit();
+    }
+
+    /**
      * Hides the form and shows the waiting view. After 1000 * 15 = 15000 ms it opens BasicActivity
      * and closes this screen.
      */
@@ -263,19 +275,19 @@ public class SignUPVas_Activity extends AppCompatActivity {
     }
 
     /**
-     * When response.a() is null, the JSON from response.b().g() is read for "message". Only
+     * When response.body() is null, the JSON from response.errorBody().string() is read for "message". Only
      * "invalied activation code" gets a toast; other messages just hide the progress bar.
      */
     void requestActivation(ActivationRequest request) {
         apiService.activateUser(request).enqueue(new Callback<ActivationResponse>() {
             @Override
             public void onResponse(Call<ActivationResponse> call, Response<ActivationResponse> response) {
-                ActivationResponse tResponse = response.a();
+                ActivationResponse tResponse = response.body();
                 if (tResponse == null) {
                     signUpProgress.setVisibility(View.GONE);
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.b().g());
+                        jObjError = new JSONObject(response.errorBody().string());
                         String msg = jObjError.get("message").toString();
                         if(msg.equals("invalied activation code")){
                             Toast.makeText(getApplicationContext(), "کد تایید اشتباه" , Toast.LENGTH_LONG).show();
@@ -288,11 +300,12 @@ public class SignUPVas_Activity extends AppCompatActivity {
                     }
                 } else {
                     // msg and success are used as equals() receivers, so both must be non-null
-                    // whenever response.a() is non-null.
+                    // whenever response.body() is non-null.
                     String msg = tResponse.b();
                     String success = tResponse.a();
                     // Only success "true" leads anywhere. "already activated" keeps the user here
-                    // with a toast, and any other msg starts the wait-then-open flow. Otherwise
+                    // with a toast, and any other msg signs the user in and starts the
+                    // wait-then-open flow. Otherwise
                     // only a log happens, and the progress bar stays visible.
                     if(success.equals("true")){
                         if(msg.equals("already activated")){
@@ -300,6 +313,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "ب قبل از این شماره فعال سازی شده است" , Toast.LENGTH_LONG).show();
                         }
                         else{
+                            saveSignedIn(tResponse.getToken());
                             showWaitingThenOpenBasic();
                         }
                     }
@@ -319,13 +333,13 @@ public class SignUPVas_Activity extends AppCompatActivity {
         apiService.createUser(request).enqueue(new Callback<ActivationResponse>() {
             @Override
             public void onResponse(Call<ActivationResponse> call, Response<ActivationResponse> response) {
-                ActivationResponse tResponse = response.a();
+                ActivationResponse tResponse = response.body();
                 // Hidden on every response, before the body is examined.
                 signUpProgress.setVisibility(View.INVISIBLE);
                 if (tResponse == null) {
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.b().g());
+                        jObjError = new JSONObject(response.errorBody().string());
                         Log.e("jObj creat user ", jObjError.toString());
                         // Reached only when the JSON parses. On a parse or read exception the
                         // screen stays open.
@@ -354,7 +368,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
                      }
 
                     Log.e("creatUser2 ", " msg : " + msg + " success : " + success);
-                    Log.e("creatUser2 response ", response.a()+"");
+                    Log.e("creatUser2 response ", response.body()+"");
                 }
             }
 
@@ -379,11 +393,11 @@ public class SignUPVas_Activity extends AppCompatActivity {
         apiService.sendActivationCode(response).enqueue(new Callback<ActivationResponse>() {
             @Override
             public void onResponse(Call<ActivationResponse> call, Response<ActivationResponse> response) {
-                ActivationResponse tResponse = response.a();
+                ActivationResponse tResponse = response.body();
                 if (tResponse == null) {
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.b().g());
+                        jObjError = new JSONObject(response.errorBody().string());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

@@ -34,10 +34,10 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.creatUserPutNum = Utils.a(source, R.id.creatUser_putNum, "field 'creatUserPutNum'", EditText.class);
+    target.creatUserPutNum = Utils.findRequiredViewAsType(source, R.id.creatUser_putNum, "field 'creatUserPutNum'", EditText.class);
     // Each clickable view is also kept in its own field so that unbind can remove its listener.
-    view = Utils.a(source, R.id.createUsera_cancel, "field 'createUseraCancel' and method 'onViewClicked'");
-    target.createUseraCancel = Utils.b(view, R.id.createUsera_cancel, "field 'createUseraCancel'", ByekanTextView.class);
+    view = Utils.findRequiredView(source, R.id.createUsera_cancel, "field 'createUseraCancel' and method 'onViewClicked'");
+    target.createUseraCancel = Utils.castView(view, R.id.createUsera_cancel, "field 'createUseraCancel'", ByekanTextView.class);
     viewCreateUseraCancel = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, which limits duplicate sends. All five buttons route to onViewClicked.
@@ -48,8 +48,8 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.createUsera_send, "field 'createUseraSend' and method 'onViewClicked'");
-    target.createUseraSend = Utils.b(view, R.id.createUsera_send, "field 'createUseraSend'", ByekanTextView.class);
+    view = Utils.findRequiredView(source, R.id.createUsera_send, "field 'createUseraSend' and method 'onViewClicked'");
+    target.createUseraSend = Utils.castView(view, R.id.createUsera_send, "field 'createUseraSend'", ByekanTextView.class);
     viewCreateUseraSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +58,10 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.createUseraLayout = Utils.a(source, R.id.createUsera_Layout, "field 'createUseraLayout'", LinearLayout.class);
-    target.activatePutCod = Utils.a(source, R.id.activate_putCod, "field 'activatePutCod'", EditText.class);
-    view = Utils.a(source, R.id.activateUsera_cancel, "field 'activateUseraCancel' and method 'onViewClicked'");
-    target.activateUseraCancel = Utils.b(view, R.id.activateUsera_cancel, "field 'activateUseraCancel'", ByekanTextView.class);
+    target.createUseraLayout = Utils.findRequiredViewAsType(source, R.id.createUsera_Layout, "field 'createUseraLayout'", LinearLayout.class);
+    target.activatePutCod = Utils.findRequiredViewAsType(source, R.id.activate_putCod, "field 'activatePutCod'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.activateUsera_cancel, "field 'activateUseraCancel' and method 'onViewClicked'");
+    target.activateUseraCancel = Utils.castView(view, R.id.activateUsera_cancel, "field 'activateUseraCancel'", ByekanTextView.class);
     viewActivateUseraCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.activateUsera_send, "field 'activateUseraSend' and method 'onViewClicked'");
-    target.activateUseraSend = Utils.b(view, R.id.activateUsera_send, "field 'activateUseraSend'", ByekanTextView.class);
+    view = Utils.findRequiredView(source, R.id.activateUsera_send, "field 'activateUseraSend' and method 'onViewClicked'");
+    target.activateUseraSend = Utils.castView(view, R.id.activateUsera_send, "field 'activateUseraSend'", ByekanTextView.class);
     viewActivateUseraSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.activateUsera_Resend, "field 'activateUseraResend' and method 'onViewClicked'");
-    target.activateUseraResend = Utils.b(view, R.id.activateUsera_Resend, "field 'activateUseraResend'", ByekanTextView.class);
+    view = Utils.findRequiredView(source, R.id.activateUsera_Resend, "field 'activateUseraResend' and method 'onViewClicked'");
+    target.activateUseraResend = Utils.castView(view, R.id.activateUsera_Resend, "field 'activateUseraResend'", ByekanTextView.class);
     viewActivateUseraResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +90,10 @@ public class SignUPVas_Activity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.sendActivateLayout = Utils.a(source, R.id.sendActivate_Layout, "field 'sendActivateLayout'", LinearLayout.class);
-    target.signUpProgress = Utils.a(source, R.id.signUpProgress, "field 'signUpProgress'", ProgressBar.class);
-    target.signUpRelativlayout = Utils.a(source, R.id.signUpRelativlayout, "field 'signUpRelativlayout'", RelativeLayout.class);
-    target.signUpWhaitingRel = Utils.a(source, R.id.signUp_Whaiting_Rel, "field 'signUpWhaitingRel'", LinearLayout.class);
+    target.sendActivateLayout = Utils.findRequiredViewAsType(source, R.id.sendActivate_Layout, "field 'sendActivateLayout'", LinearLayout.class);
+    target.signUpProgress = Utils.findRequiredViewAsType(source, R.id.signUpProgress, "field 'signUpProgress'", ProgressBar.class);
+    target.signUpRelativlayout = Utils.findRequiredViewAsType(source, R.id.signUpRelativlayout, "field 'signUpRelativlayout'", RelativeLayout.class);
+    target.signUpWhaitingRel = Utils.findRequiredViewAsType(source, R.id.signUp_Whaiting_Rel, "field 'signUpWhaitingRel'", LinearLayout.class);
   }
 
   /**

@@ -14,26 +14,26 @@ import butterknife.internal.Utils;
 import com.melvanix.koodakeshegeftangiz.tel.R;
 
 /**
- * Binds VideoActivity's views. Only play_videoBtn gets a click listener, which routes to
+ * Binds OpenVideoActivity's views. Only play_videoBtn gets a click listener, which routes to
  * onViewClicked.
  */
 public class VideoActivity_ViewBinding implements Unbinder {
-  private VideoActivity target;
+  private OpenVideoActivity target;
 
   private View viewPlayVideoBtn;
 
   /**
    * Ids are looked up under source, so the layout must already be set when binding runs.
    */
-  public VideoActivity_ViewBinding(final VideoActivity target, View source) {
+  public VideoActivity_ViewBinding(final OpenVideoActivity target, View source) {
     this.target = target;
 
     View view;
-    target.recyclerView_viedeolist = Utils.a(source, R.id.video_lists, "field 'recyclerView_viedeolist'", RecyclerView.class);
-    target.videoVideoView = Utils.a(source, R.id.video_videoView, "field 'videoVideoView'", VideoView.class);
-    target.videoProgress = Utils.a(source, R.id.videoProgress, "field 'videoProgress'", ProgressBar.class);
-    view = Utils.a(source, R.id.play_videoBtn, "field 'playVideoBtn' and method 'onViewClicked'");
-    target.playVideoBtn = Utils.b(view, R.id.play_videoBtn, "field 'playVideoBtn'", ImageView.class);
+    target.videoLists = Utils.findRequiredViewAsType(source, R.id.video_lists, "field 'videoLists'", RecyclerView.class);
+    target.videoVideoView = Utils.findRequiredViewAsType(source, R.id.video_videoView, "field 'videoVideoView'", VideoView.class);
+    target.videoProgress = Utils.findRequiredViewAsType(source, R.id.videoProgress, "field 'videoProgress'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.play_videoBtn, "field 'playVideoBtn' and method 'onViewClicked'");
+    target.playVideoBtn = Utils.castView(view, R.id.play_videoBtn, "field 'playVideoBtn'", ImageView.class);
     viewPlayVideoBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class VideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.videoUrl = Utils.a(source, R.id.videoUrl, "field 'videoUrl'", TextView.class);
-    target.txt_fileSize = Utils.a(source, R.id.fileSize, "field 'txt_fileSize'", TextView.class);
+    target.videoUrl = Utils.findRequiredViewAsType(source, R.id.videoUrl, "field 'videoUrl'", TextView.class);
+    target.fileSize = Utils.findRequiredViewAsType(source, R.id.fileSize, "field 'fileSize'", TextView.class);
   }
 
   /**
@@ -52,16 +52,16 @@ public class VideoActivity_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    VideoActivity target = this.target;
+    OpenVideoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerView_viedeolist = null;
+    target.videoLists = null;
     target.videoVideoView = null;
     target.videoProgress = null;
     target.playVideoBtn = null;
     target.videoUrl = null;
-    target.txt_fileSize = null;
+    target.fileSize = null;
 
     viewPlayVideoBtn.setOnClickListener(null);
     viewPlayVideoBtn = null;

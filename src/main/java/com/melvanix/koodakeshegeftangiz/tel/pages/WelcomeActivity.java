@@ -83,7 +83,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         pagerAdapter = new LayoutPagerAdapter(getApplicationContext(), layouts);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // INVISIBLE keeps the button's space on earlier pages; on the last page it becomes GONE.
         // The shown code never makes it visible.
@@ -148,16 +148,16 @@ public class WelcomeActivity extends AppCompatActivity {
      * Only a(int position) does work: it redraws the dots and sets the button labels for that
      * position. The other two overrides are empty.
      */
-    ViewPager.f pageChangeListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             addDots(position);
             // switching the next button text between next and start
             if (position == layouts.length - 1) {
@@ -173,7 +173,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

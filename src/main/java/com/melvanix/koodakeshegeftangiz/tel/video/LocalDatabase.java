@@ -68,13 +68,14 @@ public class LocalDatabase extends DatabaseHelper {
 
 
     /**
-     * Returns the msgId of the last row in a full inbox scan, parsed as an int. This needs at
-     * least one row and a numeric msgId; otherwise the read or the parse throws.
+     * Returns the msgId of the last row in a full inbox scan, parsed as an int, or 0 when the
+     * inbox is empty. A stored msgId must be numeric; otherwise the parse throws.
      */
     public int getLastMessageId() {
         database2 = this.getReadableDatabase();
         Cursor mCursor = database2.rawQuery("select * from " + inboxTable, null);
-        mCursor.moveToLast();
+        if (!mCursor.moveToLast())
+            return 0;
         return Integer.parseInt(mCursor.getString(mCursor.getColumnIndex(lastIdColumn)));
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melvanix.koodakeshegeftangiz.tel.R;
 import com.melvanix.koodakeshegeftangiz.tel.model.SkuInfo;
 import com.melvanix.koodakeshegeftangiz.tel.pages.BasicActivity;
@@ -80,8 +80,8 @@ public class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A null sku shows as the text "null".
         holder.idView.setText(sku + "");
 
-        t.a(context).a(image).a(R.drawable.loading).b
-                (R.drawable.loading).a(holder.imageView);
+        Picasso.with(context).load(image).placeholder(R.drawable.loading).error
+                (R.drawable.loading).into(holder.imageView);
 
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

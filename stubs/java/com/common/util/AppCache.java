@@ -1,0 +1,7 @@
+package com.common.util;
+
+/**
+ * Stand-in for the common utility library's cache (not served); OpenVideoActivity only creates it.
+ */
+public class AppCache {
+}
