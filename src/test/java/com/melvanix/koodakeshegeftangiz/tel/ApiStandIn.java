@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.melvanix.koodakeshegeftangiz.tel.network.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -71,6 +75,19 @@ public final class ApiStandIn {
         waitUntil(() -> !codes(phone).isEmpty());
         String answer = post("users/activate", "{\"phoneNumber\":\"" + phone + "\",\"activationCode\":\"" + codes(phone).get(0) + "\"}");
         return answer.replaceAll(".*\"token\": \"(\\w+)\".*", "$1");
+    }
+
+    /** Waits until the app's calls to the stand-in have all come back to the main looper. */
+    public static void waitForCalls() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks view and runs the main looper, which also lets the next debounced click through. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, while the app's network calls come back. */

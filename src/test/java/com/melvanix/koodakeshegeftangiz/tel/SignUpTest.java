@@ -44,8 +44,7 @@ public class SignUpTest {
     }
 
     void tap(int button) {
-        activity.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ApiStandIn.tap(activity.findViewById(button));
     }
 
     boolean shown(int id) {

@@ -26,6 +26,10 @@ public class GifImageView extends ImageView {
     public void setGifImageResource(int id) {
         movie = Movie.decodeStream(getResources().openRawResource(id));
         movieStart = 0;
+        // where the GIF can't be played, its first frame shows still
+        if (movie == null) {
+            setImageResource(id);
+        }
         requestLayout();
         invalidate();
     }
