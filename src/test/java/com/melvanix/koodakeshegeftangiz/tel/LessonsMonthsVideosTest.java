@@ -1,0 +1,182 @@
+package com.melvanix.koodakeshegeftangiz.tel;
+
+import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.tap;
+import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.melvanix.koodakeshegeftangiz.tel.database.DatabaseHelper;
+import com.melvanix.koodakeshegeftangiz.tel.model.LevelInfo;
+import com.melvanix.koodakeshegeftangiz.tel.pages.BasicActivity;
+import com.melvanix.koodakeshegeftangiz.tel.pages.LessonsActivity;
+import com.melvanix.koodakeshegeftangiz.tel.pages.MonthActivity;
+import com.melvanix.koodakeshegeftangiz.tel.pages.OpenVideoActivity;
+import com.melvanix.koodakeshegeftangiz.tel.pages.SignUPVas_Activity;
+import com.melvanix.koodakeshegeftangiz.tel.video.LocalDatabase;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonsMonthsVideosTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+    LocalDatabase store = new LocalDatabase(app);
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.use();
+    }
+
+    void signIn() {
+        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("phonNumber", "09121110030").commit();
+    }
+
+    void setNetwork(NetworkInfo network) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A tile of a grid, found by its text, once the grid has been laid out. */
+    View tile(RecyclerView grid, int textId, String text) throws InterruptedException {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) {
+                return grid.getChildAt(i);
+            }
+        }
+    }
+
+    /** A finger tap on a row, as RecyclerItemClickListener sees it. */
+    void touch(RecyclerView list, View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void gradeToLessonToMonthToVideoPlaysOnline() throws Exception {
+        signIn();
+        BasicActivity home = Robolectric.setupActivity(BasicActivity.class);
+        tap(home.findViewById(R.id.basic_firstClass));
+        LessonsActivity lessons = open(LessonsActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView lessonTiles = lessons.findViewById(R.id.lessons_recycl);
+        assertEquals(4, lessonTiles.getAdapter().getItemCount());
+        tap(tile(lessonTiles, R.id.lessonRow_Title, "ریاضی").findViewById(R.id.lessonRow_Img));
+        assertEquals("ریاضی", LessonsActivity.selectedLesson);
+
+        MonthActivity months = open(MonthActivity.class, shadowOf(app).getNextStartedActivity());
+        waitUntil(() -> {
+            List<LevelInfo> stored = store.getBasicItems(DatabaseHelper.firstMonthIcon);
+            return stored.get(0).getImageUrl().equals("true") && stored.get(1).getImageUrl().equals("true");
+        });
+        List<LevelInfo> stored = store.getBasicItems(DatabaseHelper.firstMonthIcon);
+        assertEquals("false", stored.get(2).getImageUrl());
+        assertEquals("false", store.getBasicItems(DatabaseHelper.secondMonthIcon).get(0).getImageUrl());
+        RecyclerView monthTiles = months.findViewById(R.id.month_recycl);
+        tap(tile(monthTiles, R.id.monthRow_month, "آذر").findViewById(R.id.monthRow_img));
+        assertEquals("بزودی !!", ShadowToast.getTextOfLatestToast());
+        tap(tile(monthTiles, R.id.monthRow_month, "مهر").findViewById(R.id.monthRow_img));
+
+        OpenVideoActivity videos = open(OpenVideoActivity.class, shadowOf(app).getNextStartedActivity());
+        RecyclerView videoList = videos.findViewById(R.id.video_lists);
+        View second = tile(videoList, R.id.videoRow_number, "2");
+        assertEquals(2, videoList.getAdapter().getItemCount());
+        assertEquals("6144", ((TextView) second.findViewById(R.id.videoRow_size)).getText().toString());
+        assertEquals(2, store.getVideoUrls("اول", "ریاضی", "مهر").size());
+
+        touch(videoList, tile(videoList, R.id.videoRow_number, "1"));
+        String first = "http://localhost:" + ApiStandIn.port + "/files/g1.mehr.math-1.mp4";
+        assertEquals(first, text(videos, R.id.videoUrl));
+        assertEquals("4096", text(videos, R.id.fileSize));
+        ShadowVideoView player = shadowOf((VideoView) videos.findViewById(R.id.video_videoView));
+        waitUntil(() -> first.equals(player.getVideoURIString()));
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        videos.onBackPressed();
+        assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void offlineShowsWhatIsStoredAndPlayButtonPlaysTheShownUrl() throws Exception {
+        NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        setNetwork(null);
+        BasicActivity.selectedLessonTitle = "اول";
+        BasicActivity.selectedGrade = 1;
+        LessonsActivity.selectedLesson = "ریاضی";
+        MonthActivity months = Robolectric.buildActivity(MonthActivity.class,
+                new Intent(app, MonthActivity.class).putExtra("basic", "اول")).setup().get();
+        RecyclerView monthTiles = months.findViewById(R.id.month_recycl);
+        tap(tile(monthTiles, R.id.monthRow_month, "مهر").findViewById(R.id.monthRow_img));
+        assertEquals("بزودی !!", ShadowToast.getTextOfLatestToast());
+
+        Intent mehr = new Intent(app, OpenVideoActivity.class).putExtra("grade", "اول").putExtra("month", "مهر");
+        OpenVideoActivity nothingStored = Robolectric.buildActivity(OpenVideoActivity.class, mehr).setup().get();
+        View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(app.getString(R.string.notFound_turnOnInternet),
+                ((TextView) dialog.findViewById(R.id.dialog_txtBody)).getText().toString());
+        tap(dialog.findViewById(R.id.dialog_btn));
+        assertTrue(nothingStored.isFinishing());
+
+        String url = "http://localhost:" + ApiStandIn.port + "/files/g1.mehr.math-2.mp4";
+        store.insertVideoUrl("اول", "ریاضی", "مهر", "2", url, "test", 6144);
+        OpenVideoActivity videos = Robolectric.buildActivity(OpenVideoActivity.class, mehr).setup().get();
+        RecyclerView videoList = videos.findViewById(R.id.video_lists);
+        assertEquals(1, videoList.getAdapter().getItemCount());
+        assertEquals(url, text(videos, R.id.videoUrl));
+        assertEquals("6144", text(videos, R.id.fileSize));
+
+        touch(videoList, tile(videoList, R.id.videoRow_number, "2"));
+        assertEquals(SignUPVas_Activity.class.getName(),
+                shadowOf(videos).getNextStartedActivity().getComponent().getClassName());
+
+        signIn();
+        setNetwork(online);
+        tap(videos.findViewById(R.id.play_videoBtn));
+        ShadowVideoView player = shadowOf((VideoView) videos.findViewById(R.id.video_videoView));
+        waitUntil(() -> url.equals(player.getVideoURIString()));
+    }
+}
