@@ -30,6 +30,8 @@ public final class ApiStandIn {
 
     static int port;
     static final List<String> log = new CopyOnWriteArrayList<>();
+    /** Whether the stand-in's log is also printed (the start command's console). */
+    static boolean echo;
 
     public static synchronized void use() throws Exception {
         if (port == 0) {
@@ -37,7 +39,12 @@ public final class ApiStandIn {
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
             port = Integer.parseInt(out.readLine().replace("listening on ", ""));
-            Thread reader = new Thread(() -> out.lines().forEach(log::add));
+            Thread reader = new Thread(() -> out.lines().forEach(line -> {
+                log.add(line);
+                if (echo) {
+                    System.out.println("(api stand-in) " + line);
+                }
+            }));
             reader.setDaemon(true);
             reader.start();
         }
