@@ -275,8 +275,9 @@ public class SignUPVas_Activity extends AppCompatActivity {
     }
 
     /**
-     * When response.body() is null, the JSON from response.errorBody().string() is read for "message". Only
-     * "invalied activation code" gets a toast; other messages just hide the progress bar.
+     * When response.body() is null, the JSON from response.errorBody().string() is read for
+     * "message". Only "invalied activation code" gets a toast; other messages just hide the
+     * progress bar.
      */
     void requestActivation(ActivationRequest request) {
         apiService.activateUser(request).enqueue(new Callback<ActivationResponse>() {

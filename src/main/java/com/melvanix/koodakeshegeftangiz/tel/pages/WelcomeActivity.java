@@ -145,8 +145,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Only a(int position) does work: it redraws the dots and sets the button labels for that
-     * position. The other two overrides are empty.
+     * Only onPageSelected(int position) does work: it redraws the dots and sets the button labels
+     * for that position. The other two overrides are empty.
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
