@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -60,8 +61,14 @@ public class HomeTest {
                 .putString("phonNumber", phone).putString("success", "true").putString("token", token).commit();
     }
 
-    String startedClass(android.app.Activity activity) {
+    String startedClass(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    void opens(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(screen, next).setup();
     }
 
     @Test
@@ -120,11 +127,11 @@ public class HomeTest {
     public void homeOpensItsScreensAndTheDrawerItems() {
         BasicActivity home = Robolectric.setupActivity(BasicActivity.class);
         tap(home.findViewById(R.id.basic_AboutUs));
-        assertEquals(AbuteUsActivity.class.getName(), startedClass(home));
+        opens(home, AbuteUsActivity.class);
         tap(home.findViewById(R.id.basic_CallToUs));
-        assertEquals(CalltoUsActivity.class.getName(), startedClass(home));
+        opens(home, CalltoUsActivity.class);
         tap(home.findViewById(R.id.basic_gift));
-        assertEquals(GiftActivity.class.getName(), startedClass(home));
+        opens(home, GiftActivity.class);
         assertNotNull(((ImageView) home.findViewById(R.id.basic_gift)).getDrawable());
         tap(home.findViewById(R.id.basic_Profile));
         assertEquals(ProfileActivity.class.getName(), startedClass(home));

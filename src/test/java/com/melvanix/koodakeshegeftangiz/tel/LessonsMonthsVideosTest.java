@@ -3,6 +3,7 @@ package com.melvanix.koodakeshegeftangiz.tel;
 import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.tap;
 import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -109,6 +111,7 @@ public class LessonsMonthsVideosTest {
         assertEquals("ریاضی", LessonsActivity.selectedLesson);
 
         MonthActivity months = open(MonthActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNotNull(((ImageView) months.findViewById(R.id.month_grade_img)).getDrawable());
         waitUntil(() -> {
             List<LevelInfo> stored = store.getBasicItems(DatabaseHelper.firstMonthIcon);
             return stored.get(0).getImageUrl().equals("true") && stored.get(1).getImageUrl().equals("true");
