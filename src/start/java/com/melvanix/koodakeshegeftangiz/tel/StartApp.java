@@ -98,12 +98,7 @@ public class StartApp {
     }
 
     String lastCode() {
-        List<String> sent = new ArrayList<>();
-        for (String line : ApiStandIn.log) {
-            if (line.startsWith("SMS to ")) {
-                sent.add(line.substring(line.lastIndexOf(' ') + 1));
-            }
-        }
+        List<String> sent = ApiStandIn.codes("");
         return sent.get(sent.size() - 1);
     }
 

@@ -54,11 +54,11 @@ public final class ApiStandIn {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    /** The activation codes the stand-in has sent to phone, oldest first. */
+    /** The activation codes the stand-in has sent to phone (to any, for ""), oldest first. */
     public static List<String> codes(String phone) {
         List<String> codes = new ArrayList<>();
         for (String line : log) {
-            if (line.startsWith("SMS to " + phone + ":")) {
+            if (line.startsWith("SMS to " + phone)) {
                 codes.add(line.substring(line.lastIndexOf(' ') + 1));
             }
         }
