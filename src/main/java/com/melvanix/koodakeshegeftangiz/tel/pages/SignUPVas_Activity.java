@@ -306,8 +306,8 @@ public class SignUPVas_Activity extends AppCompatActivity {
                     String success = tResponse.a();
                     // Only success "true" leads anywhere. "already activated" keeps the user here
                     // with a toast, and any other msg signs the user in and starts the
-                    // wait-then-open flow. Otherwise
-                    // only a log happens, and the progress bar stays visible.
+                    // wait-then-open flow. Otherwise only a log happens, and the progress bar stays
+                    // visible.
                     if(success.equals("true")){
                         if(msg.equals("already activated")){
                             signUpProgress.setVisibility(View.GONE);
