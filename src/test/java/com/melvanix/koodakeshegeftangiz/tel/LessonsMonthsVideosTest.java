@@ -70,20 +70,17 @@ public class LessonsMonthsVideosTest {
 
     /** A tile of a grid, found by its text, once the grid has been laid out. */
     View tile(RecyclerView grid, int textId, String text) throws InterruptedException {
+        View[] found = new View[1];
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) {
-                    return true;
+                    found[0] = grid.getChildAt(i);
                 }
             }
-            return false;
+            return found[0] != null;
         });
-        for (int i = 0; ; i++) {
-            if (((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) {
-                return grid.getChildAt(i);
-            }
-        }
+        return found[0];
     }
 
     /** A finger tap on a row, as RecyclerItemClickListener sees it. */
