@@ -1,6 +1,7 @@
 package com.melvanix.koodakeshegeftangiz.tel;
 
 import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.tap;
+import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.touch;
 import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,15 +80,6 @@ public class LessonsMonthsVideosTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A finger tap on a row, as RecyclerItemClickListener sees it. */
-    void touch(RecyclerView list, View row) {
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String text(Activity screen, int id) {
