@@ -171,6 +171,9 @@ public class StartApp {
             onScreen(top().get().getWindow().getDecorView(), found);
             found.removeIf(view -> view.getId() != id);
         }
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + idName + " " + n + " on screen");
+        }
         return found.get(n - 1);
     }
 
