@@ -183,7 +183,7 @@ public class StartApp {
      */
     void tap(View view) {
         View row = view;
-        while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         if (!view.hasOnClickListeners() && row.getParent() instanceof RecyclerView) {
