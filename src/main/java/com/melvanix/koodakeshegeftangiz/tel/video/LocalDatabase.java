@@ -74,9 +74,13 @@ public class LocalDatabase extends DatabaseHelper {
     public int getLastMessageId() {
         database2 = this.getReadableDatabase();
         Cursor mCursor = database2.rawQuery("select * from " + inboxTable, null);
-        if (!mCursor.moveToLast())
+        if (!mCursor.moveToLast()) {
+            mCursor.close();
             return 0;
-        return Integer.parseInt(mCursor.getString(mCursor.getColumnIndex(lastIdColumn)));
+        }
+        int lastId = Integer.parseInt(mCursor.getString(mCursor.getColumnIndex(lastIdColumn)));
+        mCursor.close();
+        return lastId;
     }
 
 
@@ -194,6 +198,7 @@ public class LocalDatabase extends DatabaseHelper {
             items.add(imageItem);
 
         }
+        mCursor.close();
         return items;
     }
 
@@ -242,6 +247,7 @@ public class LocalDatabase extends DatabaseHelper {
 
             items.add(contentDetail);
         }
+        mCursor.close();
         return items;
     }
 
@@ -282,8 +288,10 @@ public class LocalDatabase extends DatabaseHelper {
         mCursor.moveToFirst();
 
 
-        return mCursor.getString(mCursor
+        String active = mCursor.getString(mCursor
                 .getColumnIndex("active"));
+        mCursor.close();
+        return active;
 
 
     }
@@ -323,6 +331,7 @@ public class LocalDatabase extends DatabaseHelper {
             mLevelInfoArrayList.add(mLevelInfo_);
 
         }
+        mCursor.close();
         return mLevelInfoArrayList;
     }
 
@@ -349,7 +358,9 @@ public class LocalDatabase extends DatabaseHelper {
 
         database2 = this.getReadableDatabase();
         Cursor mCursor = database2.rawQuery("select * from " + inboxTable + " where " + readColumn + "='0' ", null);
-        return mCursor.getCount();
+        int unread = mCursor.getCount();
+        mCursor.close();
+        return unread;
     }
 
     /**
@@ -374,6 +385,7 @@ public class LocalDatabase extends DatabaseHelper {
 
 
         }
+        mCursor.close();
         return bmp;
     }
 
@@ -397,8 +409,10 @@ public class LocalDatabase extends DatabaseHelper {
         mCursor.moveToFirst();
 
 
-        return mCursor.getString(mCursor
+        String active = mCursor.getString(mCursor
                 .getColumnIndex("active"));
+        mCursor.close();
+        return active;
 
 
     }
@@ -460,6 +474,7 @@ public class LocalDatabase extends DatabaseHelper {
 
 
         }
+        mCursor.close();
 
 
         return mInboxInfoArrayList;
