@@ -34,6 +34,10 @@ import com.melvanix.koodakeshegeftangiz.tel.pages.SignUPVas_Activity;
 import com.melvanix.koodakeshegeftangiz.tel.service.NotifService;
 import com.melvanix.koodakeshegeftangiz.tel.video.LocalDatabase;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +115,10 @@ public class HomeTest {
     public void inboxSyncStoresNewMessagesAndShowsTheUnreadBadge() throws Exception {
         BasicActivity home = Robolectric.setupActivity(BasicActivity.class);
         TextView badge = home.findViewById(R.id.inbox_counter);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
+        // the fetched messages are stored a second apart
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2", badge.getText().toString());
         LocalDatabase store = new LocalDatabase(app);
         assertEquals(2, store.getMessages().size());
         assertEquals(2, store.getLastMessageId());
@@ -173,11 +180,18 @@ public class HomeTest {
     }
 
     @Test
-    public void reminderAlarmStartsNotifServiceWhichPostsTheNotification() {
-        Robolectric.setupActivity(BasicActivity.class);
+    public void reminderAlarmStartsNotifServiceWhichPostsTheNotification() throws Exception {
+        BasicActivity home = Robolectric.setupActivity(BasicActivity.class);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_HOUR * 5, alarm.interval);
+        // an hour already gone today (00:30 in the reminder's zone) is set for tomorrow
+        Method schedule = BasicActivity.class.getDeclaredMethod("scheduleNotification", Context.class, int.class);
+        schedule.setAccessible(true);
+        schedule.invoke(home, app, 0);
+        long now = Calendar.getInstance().getTimeInMillis();
+        long trigger = alarms.getNextScheduledAlarm().triggerAtTime;
+        assertTrue(trigger > now && trigger <= now + AlarmManager.INTERVAL_DAY);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(NotifService.class.getName(), fired.getComponent().getClassName());
 

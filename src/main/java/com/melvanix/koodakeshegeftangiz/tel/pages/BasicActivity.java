@@ -112,7 +112,7 @@ public class BasicActivity extends AppCompatActivity {
 
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.errorBody().toString());
+                        jObjError = new JSONObject(response.errorBody().string());
                         Log.e("inbox_jObjError", jObjError.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -128,8 +128,7 @@ public class BasicActivity extends AppCompatActivity {
                         int delayLength = 1000;
                         for(int i = 0 ; i < data.length() ; i++){
 
-                            delayLength = delayLength * i;
-                            final int finalDelayLength = delayLength;
+                            final int finalDelayLength = delayLength * i;
                             Handler handler = new Handler();
                             final int messageId = i;
 
@@ -185,6 +184,9 @@ public class BasicActivity extends AppCompatActivity {
         calendar.setTimeZone(tz);
         calendar.set(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.MINUTE, 30);
+        // an hour already gone today starts tomorrow, so the alarm does not fire at once
+        if (calendar.before(Calendar.getInstance()))
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),AlarmManager.INTERVAL_HOUR * 5,pendingIntent);
     }
@@ -201,9 +203,11 @@ public class BasicActivity extends AppCompatActivity {
 
                     JSONObject jObjError = null;
                     try {
-                        jObjError = new JSONObject(response.errorBody().toString());
+                        jObjError = new JSONObject(response.errorBody().string());
                         Log.e("subscribe_jObjError", jObjError.toString());
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }else{
@@ -456,7 +460,7 @@ public class BasicActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.navigation_menu);
         drawerLayout = findViewById(R.id.drawer);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
-        drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close));
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         basicGift.setGifImageResource(R.drawable.gift);
         basicGift.setOnClickListener(new View.OnClickListener() {
@@ -529,5 +533,11 @@ public class BasicActivity extends AppCompatActivity {
         super.onResume();
         updateInboxCounter();
         checkUserToken();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        inboxStore.close();
     }
 }

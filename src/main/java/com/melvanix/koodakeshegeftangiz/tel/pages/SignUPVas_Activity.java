@@ -107,6 +107,13 @@ public class SignUPVas_Activity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a screen that is left before the wait is over opens nothing
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * One handler for all five buttons, dispatched on view id. Both cancel buttons clear their own
      * field and close the screen.
@@ -255,15 +262,14 @@ public class SignUPVas_Activity extends AppCompatActivity {
 
     /**
      * Hides the form and shows the waiting view. After 1000 * 15 = 15000 ms it opens BasicActivity
-     * and closes this screen.
+     * and closes this screen, unless the screen has been left by then.
      */
     final void showWaitingThenOpenBasic(){
         signUpRelativlayout.setVisibility(View.GONE);
         signUpWhaitingRel.setVisibility(View.VISIBLE);
         int delay_20sec = 1000 * 15;
 
-        Handler h6 = new Handler();
-        h6.postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             public void run()
             {
