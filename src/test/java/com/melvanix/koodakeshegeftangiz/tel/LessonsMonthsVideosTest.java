@@ -5,6 +5,7 @@ import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.touch;
 import static com.melvanix.koodakeshegeftangiz.tel.ApiStandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.VideoView;
 
 import com.melvanix.koodakeshegeftangiz.tel.database.DatabaseHelper;
 import com.melvanix.koodakeshegeftangiz.tel.model.LevelInfo;
+import com.melvanix.koodakeshegeftangiz.tel.network.ApiClient;
 import com.melvanix.koodakeshegeftangiz.tel.pages.BasicActivity;
 import com.melvanix.koodakeshegeftangiz.tel.pages.LessonsActivity;
 import com.melvanix.koodakeshegeftangiz.tel.pages.MonthActivity;
@@ -30,8 +32,17 @@ import com.melvanix.koodakeshegeftangiz.tel.pages.OpenVideoActivity;
 import com.melvanix.koodakeshegeftangiz.tel.pages.SignUPVas_Activity;
 import com.melvanix.koodakeshegeftangiz.tel.video.LocalDatabase;
 
+import okhttp3.OkHttpClient;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,11 +125,31 @@ public class LessonsMonthsVideosTest {
         OpenVideoActivity videos = open(OpenVideoActivity.class, shadowOf(app).getNextStartedActivity());
         RecyclerView videoList = videos.findViewById(R.id.video_lists);
         View second = tile(videoList, R.id.videoRow_number, "2");
-        assertEquals(2, videoList.getAdapter().getItemCount());
+        assertEquals(3, videoList.getAdapter().getItemCount());
         assertEquals("6144", ((TextView) second.findViewById(R.id.videoRow_size)).getText().toString());
-        assertEquals(2, store.getVideoUrls("اول", "ریاضی", "مهر").size());
+        assertEquals(3, store.getVideoUrls("اول", "ریاضی", "مهر").size());
 
-        touch(videoList, tile(videoList, R.id.videoRow_number, "1"));
+        // the row tap shows the size without a request of its own on the main thread
+        List<URI> mainThreadRequests = new ArrayList<>();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    mainThreadRequests.add(uri);
+                }
+                return proxies.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            touch(videoList, tile(videoList, R.id.videoRow_number, "1"));
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals(List.of(), mainThreadRequests);
         String first = "http://localhost:" + ApiStandIn.port + "/files/g1.mehr.math-1.mp4";
         assertEquals(first, text(videos, R.id.videoUrl));
         assertEquals("4096", text(videos, R.id.fileSize));
@@ -126,8 +157,38 @@ public class LessonsMonthsVideosTest {
         waitUntil(() -> first.equals(player.getVideoURIString()));
         player.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        VideoView view = videos.findViewById(R.id.video_videoView);
+        player.getOnCompletionListener().onCompletion(null);
+        tap(videos.findViewById(R.id.play_videoBtn));
+        waitUntil(() -> view.getVisibility() == View.VISIBLE);
         videos.onBackPressed();
         assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void errorStatusOrFailedCallShowsTheStoredMonthsAndKeepsTheVideoScreen() throws Exception {
+        BasicActivity.selectedLessonTitle = "اول";
+        BasicActivity.selectedGrade = 1;
+        LessonsActivity.selectedLesson = "ریاضی";
+        String errorStatus = ApiClient.apiBaseUrl + "missing/";
+        for (String server : new String[]{errorStatus, "http://localhost:1/"}) {
+            ApiClient.apiBaseUrl = server;
+            ApiClient.retrofit = null;
+            MonthActivity months = Robolectric.buildActivity(MonthActivity.class,
+                    new Intent(app, MonthActivity.class).putExtra("basic", "اول")).setup().get();
+            tile(months.findViewById(R.id.month_recycl), R.id.monthRow_month, "مهر");
+            assertEquals(View.GONE, months.findViewById(R.id.progress).getVisibility());
+        }
+
+        ApiClient.apiBaseUrl = errorStatus;
+        ApiClient.retrofit = null;
+        AtomicBoolean answered = new AtomicBoolean();
+        ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().setIdleCallback(() -> answered.set(true));
+        OpenVideoActivity videos = Robolectric.buildActivity(OpenVideoActivity.class, new Intent(app, OpenVideoActivity.class)
+                .putExtra("grade", "اول").putExtra("month", "مهر")).setup().get();
+        waitUntil(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) videos.findViewById(R.id.video_lists)).getAdapter());
     }
 
     @Test

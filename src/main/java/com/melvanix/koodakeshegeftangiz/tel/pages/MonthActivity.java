@@ -103,10 +103,11 @@ public class MonthActivity extends AppCompatActivity {
     }
 
     private void refresh() {
-        // Starting BasicActivity does not stop this method; the lookup below still runs with the
-        // empty id.
-        if (parentId.equals(""))
+        // With no grade chosen the home screen opens and nothing is looked up.
+        if (parentId.equals("")) {
             startActivity(new Intent(this, BasicActivity.class));
+            return;
+        }
         Bitmap bitmap = localStore.getBasicBitmap(parentId);
         monthGradeImg.setImageBitmap(bitmap);
 
@@ -196,9 +197,9 @@ public class MonthActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<SkuInfo>> call, Response<ArrayList<SkuInfo>> response) {
                 // Retrofit on Android runs this callback on the main thread; each image save below
-                // starts its own thread.
+                // starts its own thread. An error status has no body and stores nothing.
                 monthItems = response.body();
-                for (int i = 0; i < monthItems.size(); i++) {
+                for (int i = 0; monthItems != null && i < monthItems.size(); i++) {
                     String title = monthItems.get(i).getName();
                     String id = monthItems.get(i).getId();
                     String url = monthItems.get(i).getCoverImageUrl();
@@ -212,8 +213,9 @@ public class MonthActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<SkuInfo>> call, Throwable t) {
-                // Failure is only logged; the progress bar stays visible and no grid is built.
-                Log.e("DATA", t.getMessage());
+                // On failure the grid shows what is stored, as offline.
+                Log.e("DATA", t.toString());
+                showGridByType(gradeIndex);
             }
         });
     }

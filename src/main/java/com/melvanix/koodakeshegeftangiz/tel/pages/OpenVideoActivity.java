@@ -101,8 +101,8 @@ public class OpenVideoActivity extends AppCompatActivity {
 
     /**
      * Opens a connection to url and returns its Content-Length value. HttpURLConnection gives -1
-     * when the server sends no length or the length does not fit in an int. The caller blocks
-     * until the connection is made.
+     * when the server sends no length or the length does not fit in an int, and so does a url that
+     * can't be opened. The caller blocks until the connection is made.
      */
     private int fetchFileSize(String url){
         // allows the blocking size request on the calling thread
@@ -118,13 +118,18 @@ public class OpenVideoActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.e("output Steem",e.toString());
         }
-        return urlConnection.getContentLength();
+        if (urlConnection == null)
+            return -1;
+        int contentLength = urlConnection.getContentLength();
+        urlConnection.disconnect();
+        return contentLength;
     }
 
     /**
      * Requests the video list for grade, month and lessonName. Only mp4 entries are kept; each is
      * stored in videoStore and shown in videoLists. videoItems is cleared first so a reload does
-     * not append to the previous list. Any failure in either callback finishes the activity.
+     * not append to the previous list. A failed call, or an answer that can't be read, finishes
+     * the activity.
      */
     private void loadVideos(final String grade, final String month, final String lessonName) {
         videoApi = ApiClient.getRetrofit().create(ApiService.class);
@@ -133,7 +138,7 @@ public class OpenVideoActivity extends AppCompatActivity {
         request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response != null) {
+                if (response.body() != null) {
                     try {
                         videoProgressLayout.setVisibility(View.GONE);
                         playVideoBtn.setVisibility(View.VISIBLE);
@@ -150,7 +155,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                             currentJson = message.getJSONObject(i);
                             String fileUrl = currentJson.getString("url");
                             // only mp4 links are listed
-                            file_type = fileUrl.split("\\.")[3];
+                            file_type = fileUrl.substring(fileUrl.lastIndexOf('.') + 1);
                             if (file_type.equals("mp4")) {
                                 // The entry's "number" value is what goes into imageUrl, both in
                                 // the list item and in videoStore.
@@ -179,9 +184,9 @@ public class OpenVideoActivity extends AppCompatActivity {
                         VideoListAdapter adapter = new VideoListAdapter(getApplicationContext(), videoItems);
                         videoLists.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                         videoLists.setAdapter(adapter);
-                        // A tap stops any playing video and shows the tapped URL and a freshly
-                        // fetched size. Playback then starts only for a logged-in user; anyone
-                        // else is sent to sign-up.
+                        // A tap stops any playing video and shows the tapped URL and the size
+                        // fetched with the list. Playback then starts only for a logged-in user;
+                        // anyone else is sent to sign-up.
                         videoLists.addOnItemTouchListener(new RecyclerItemClickListener(getApplication(), videoLists, new RecyclerItemClickListener.ItemClickCallback() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -193,7 +198,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                                 }
                                 currentUrl = videoItems.get(position).getVideoUrl();
                                 videoUrl.setText(currentUrl);
-                                int size = fetchFileSize(currentUrl);
+                                int size = videoItems.get(position).getSequence();
                                 fileSize.setText(size + "");
                                 if (isUserLoggedIn()) {
                                     new ConnectionCheckTask().execute();
@@ -325,6 +330,7 @@ public class OpenVideoActivity extends AppCompatActivity {
      */
     private void playInPlayer(String videoUrl) {
         playVideoBtn.setVisibility(View.INVISIBLE);
+        videoVideoView.setVisibility(View.VISIBLE);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("درحال دریافت اطلاعات ...");
         progressDialog.setTitle("لطفا منتظر بمانید");
@@ -606,8 +612,10 @@ public class OpenVideoActivity extends AppCompatActivity {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(3000);
                     connection.connect();
+                    int responseCode = connection.getResponseCode();
+                    connection.disconnect();
 
-                    if (connection.getResponseCode() == 200)
+                    if (responseCode == 200)
                         return true;
                     else
                         return false;
