@@ -5,8 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for OneSignal push (the served 3.16.1 needs Google Play services, which are not
- * served): startInit gives a builder under the names the app calls; a() ends the set-up and
- * subscribes to nothing.
+ * served): startInit gives the builder; init() ends the set-up and subscribes to nothing.
  */
 public class OneSignal {
 
@@ -28,14 +27,12 @@ public class OneSignal {
             return this;
         }
 
-        /** unsubscribe when notifications are disabled */
-        public Builder a(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             this.unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
-        /** init */
-        public void a() {
+        public void init() {
             Log.i("OneSignal", "push stand-in: no push service, in focus " + displayOption
                     + ", unsubscribe when disabled " + unsubscribeWhenDisabled);
         }

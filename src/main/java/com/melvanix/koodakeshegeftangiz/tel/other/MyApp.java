@@ -15,7 +15,7 @@ public class MyApp extends Application {
         Fabric.with(this, new Crashlytics());
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a();
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }
