@@ -21,7 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.melvanix.koodakeshegeftangiz.tel.R;
 import com.melvanix.koodakeshegeftangiz.tel.model.ActivationRequest;
 import com.melvanix.koodakeshegeftangiz.tel.model.ActivationResponse;
@@ -227,10 +228,10 @@ public class SignUPVas_Activity extends AppCompatActivity {
     }
 
     final void logRegisterEvent(String userName) {
-        com.crashlytics.android.a.b_2.c().a(new m()
-                .b("User Register")
-                .c("Join")
-                .a(userName));
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName("User Register")
+                .putContentType("Join")
+                .putContentId(userName));
     }
 
     /**
