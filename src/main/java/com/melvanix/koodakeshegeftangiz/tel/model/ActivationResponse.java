@@ -16,13 +16,12 @@ public class ActivationResponse {
         this.phoneNumber = phoneNumber;
     }
 
-    /** success: "true" or "false" */
-    public String a() {
+    /** "true" or "false" */
+    public String getSuccess() {
         return success;
     }
 
-    /** message */
-    public String b() {
+    public String getMessage() {
         return message;
     }
 

@@ -309,8 +309,8 @@ public class SignUPVas_Activity extends AppCompatActivity {
                 } else {
                     // msg and success are used as equals() receivers, so both must be non-null
                     // whenever response.body() is non-null.
-                    String msg = tResponse.b();
-                    String success = tResponse.a();
+                    String msg = tResponse.getMessage();
+                    String success = tResponse.getSuccess();
                     // Only success "true" leads anywhere. "already activated" keeps the user here
                     // with a toast, and any other msg signs the user in and starts the
                     // wait-then-open flow. Otherwise only a log happens, and the progress bar stays
@@ -358,8 +358,8 @@ public class SignUPVas_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    String msg = tResponse.b();
-                    String success = tResponse.a();
+                    String msg = tResponse.getMessage();
+                    String success = tResponse.getSuccess();
                     if(success.equals("true")){
                         createUseraLayout.setVisibility(View.GONE);
                         sendActivateLayout.setVisibility(View.VISIBLE);
@@ -412,8 +412,8 @@ public class SignUPVas_Activity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    String msg = tResponse.b();
-                    String success = tResponse.a();
+                    String msg = tResponse.getMessage();
+                    String success = tResponse.getSuccess();
                     if (success.equals("true")&&msg.equals("activation code sent")) {
                         createUseraLayout.setVisibility(View.GONE);
                         sendActivateLayout.setVisibility(View.VISIBLE);
