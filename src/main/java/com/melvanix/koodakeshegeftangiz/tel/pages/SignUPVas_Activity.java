@@ -246,7 +246,6 @@ public class SignUPVas_Activity extends AppCompatActivity {
         editor.putString("token", "");
         editor.commit();
         Log.e("sharedPref","clear shared pref");
-        Log.e("sharedPref","clear shared pref");
     }
 
     /**
@@ -262,13 +261,12 @@ public class SignUPVas_Activity extends AppCompatActivity {
     }
 
     /**
-     * Hides the form and shows the waiting view. After 1000 * 15 = 15000 ms it opens BasicActivity
+     * Hides the form and shows the waiting view. After timeout (15000 ms) it opens BasicActivity
      * and closes this screen, unless the screen has been left by then.
      */
     final void showWaitingThenOpenBasic(){
         signUpRelativlayout.setVisibility(View.GONE);
         signUpWhaitingRel.setVisibility(View.VISIBLE);
-        int delay_20sec = 1000 * 15;
 
         handler.postDelayed(new Runnable()
         {
@@ -278,7 +276,7 @@ public class SignUPVas_Activity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }, delay_20sec);
+        }, timeout);
     }
 
     /**
