@@ -102,9 +102,9 @@ public class BasicActivity extends AppCompatActivity {
 
     private void loadInboxMessage(int app_id, int message_id){
 
-        Call<ResponseBody> subscriptionCall = apiService.getInboxMessage(app_id,message_id);
+        Call<ResponseBody> inboxCall = apiService.getInboxMessage(app_id,message_id);
 
-        subscriptionCall.enqueue(new Callback<ResponseBody>() {
+        inboxCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -128,16 +128,15 @@ public class BasicActivity extends AppCompatActivity {
                         int delayLength = 1000;
                         for(int i = 0 ; i < data.length() ; i++){
 
-                            final int finalDelayLength = delayLength * i;
                             Handler handler = new Handler();
-                            final int messageId = i;
+                            final int index = i;
 
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
 
-                                        JSONObject jsonObject = data.getJSONObject(messageId);
+                                        JSONObject jsonObject = data.getJSONObject(index);
                                         int id = jsonObject.getInt("id");
                                         String title = jsonObject.getString("title");
                                         String html = jsonObject.getString("body");
@@ -153,7 +152,7 @@ public class BasicActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                            }, finalDelayLength);
+                            }, delayLength * i);
                         }
 
                     } catch (Exception e) {
@@ -239,8 +238,7 @@ public class BasicActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                Log.e("subscribe_status", String.valueOf(response.body()) + "");
-                Log.e("subscribe_status", String.valueOf(response.body()) + "");
+                Log.e("subscribe_status", String.valueOf(response.body()));
 
             }
 
