@@ -145,38 +145,38 @@ public class OpenVideoActivity extends AppCompatActivity {
                         String s = new String(response.body().bytes());
                         currentJson = new JSONObject(s);
                         String file_type;
-                        JSONArray message = currentJson.getJSONArray("video_urls");
-                        currentJson = message.getJSONObject(0);
+                        JSONArray videoUrls = currentJson.getJSONArray("video_urls");
+                        currentJson = videoUrls.getJSONObject(0);
                         // The first entry's URL is shown first. The loop below overwrites it, so
                         // the labels end up holding the last mp4 entry's URL and size.
                         videoUrl.setText(currentJson.getString("url"));
-                        for (int i = 0; i < message.length(); i++) {
-                            ContentDetail two = new ContentDetail();
-                            currentJson = message.getJSONObject(i);
+                        for (int i = 0; i < videoUrls.length(); i++) {
+                            ContentDetail video = new ContentDetail();
+                            currentJson = videoUrls.getJSONObject(i);
                             String fileUrl = currentJson.getString("url");
                             // only mp4 links are listed
                             file_type = fileUrl.substring(fileUrl.lastIndexOf('.') + 1);
                             if (file_type.equals("mp4")) {
                                 // The entry's "number" value is what goes into imageUrl, both in
                                 // the list item and in videoStore.
-                                String image_url = currentJson.getString("number");
+                                String number = currentJson.getString("number");
                                 // One blocking size request is made for each mp4 entry while the
                                 // list is built. The list appears only after all of these requests
                                 // have returned.
                                 int videoSize = fetchFileSize(fileUrl);
                                 Log.e("VideoUrl", currentJson.toString());
-                                two.setCode(grade);
-                                two.setSubtitle(lessonName);
-                                two.setTitle(month);
-                                two.setImageUrl(image_url);
-                                two.setVideoUrl(fileUrl);
+                                video.setCode(grade);
+                                video.setSubtitle(lessonName);
+                                video.setTitle(month);
+                                video.setImageUrl(number);
+                                video.setVideoUrl(fileUrl);
                                 // The size is kept in the item's sequence field.
-                                two.setSequence(videoSize);
-                                videoItems.add(two);
+                                video.setSequence(videoSize);
+                                videoItems.add(video);
                                 // The argument order is grade, lessonName, month. It matches the
                                 // lookup in loadOfflineVideos, so change both together or stored
                                 // rows will not be found.
-                                insertedId = videoStore.insertVideoUrl(grade, lessonName, month, image_url, fileUrl, "test", videoSize);
+                                insertedId = videoStore.insertVideoUrl(grade, lessonName, month, number, fileUrl, "test", videoSize);
                                 videoUrl.setText(fileUrl);
                                 fileSize.setText(videoSize + "");
                             }
@@ -250,7 +250,7 @@ public class OpenVideoActivity extends AppCompatActivity {
      * in the embedded VideoView.
      */
     private void playVideo(String currentUrl) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Uri src = Uri.parse( currentUrl) ;
             Intent intent = new Intent(Intent.ACTION_VIEW, src);
             // setDataAndType keeps the URI and adds the type. Setting only the type would clear
@@ -268,15 +268,12 @@ public class OpenVideoActivity extends AppCompatActivity {
      */
     private void loadOfflineVideos(final String grade, final String month, final String lessonName) {
         LocalDatabase store = new LocalDatabase(getApplicationContext());
-        videoItems.clone();
         int size = store.getVideoUrls(grade, lessonName, month).size();
         try {
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     ArrayList<ContentDetail> al = store.getVideoUrls(grade, lessonName, month);
-                    ContentDetail twooo = new ContentDetail();
-                    twooo = al.get(i);
-                    videoItems.add(twooo);
+                    videoItems.add(al.get(i));
                     // After the loop the labels show the last stored entry's URL and size.
                     videoUrl.setText(videoItems.get(i).getVideoUrl());
                     fileSize.setText(videoItems.get(i).getSequence() + "");
@@ -615,7 +612,7 @@ public class OpenVideoActivity extends AppCompatActivity {
                     int responseCode = connection.getResponseCode();
                     connection.disconnect();
 
-                    if (responseCode == 200)
+                    if (responseCode == HttpURLConnection.HTTP_OK)
                         return true;
                     else
                         return false;
