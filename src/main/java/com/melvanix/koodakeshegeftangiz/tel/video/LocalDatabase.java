@@ -59,7 +59,7 @@ public class LocalDatabase extends DatabaseHelper {
     /**
      * Shared by the inbox methods, each of which reassigns it before use.
      */
-    SQLiteDatabase database2 = null;
+    SQLiteDatabase inboxDatabase = null;
 
 
     public LocalDatabase(Context context) {
@@ -72,8 +72,8 @@ public class LocalDatabase extends DatabaseHelper {
      * inbox is empty. A stored msgId must be numeric; otherwise the parse throws.
      */
     public int getLastMessageId() {
-        database2 = this.getReadableDatabase();
-        Cursor mCursor = database2.rawQuery("select * from " + inboxTable, null);
+        inboxDatabase = this.getReadableDatabase();
+        Cursor mCursor = inboxDatabase.rawQuery("select * from " + inboxTable, null);
         if (!mCursor.moveToLast()) {
             mCursor.close();
             return 0;
@@ -131,10 +131,10 @@ public class LocalDatabase extends DatabaseHelper {
      * new one.
      */
     public long insertMessage(String title, String msgText, String msgImg, String linkUrl,
-                              String date, String msgId, String readderBox) {
+                              String date, String msgId, String read) {
 
 
-        database2 = this.getWritableDatabase();
+        inboxDatabase = this.getWritableDatabase();
         ContentValues mContentValues = new ContentValues();
 
         try {
@@ -145,20 +145,20 @@ public class LocalDatabase extends DatabaseHelper {
             mContentValues.put(linkUrlColumn, linkUrl);
             mContentValues.put(dateColumn, date);
             mContentValues.put(msgIdColumn, msgId);
-            mContentValues.put(readColumn, readderBox);
+            mContentValues.put(readColumn, read);
 
 
             // Removes an identical message first so the insert does not duplicate it.
-            database2.delete(inboxTable, titleColumn + "=? and " + dateColumn + " =? " +
+            inboxDatabase.delete(inboxTable, titleColumn + "=? and " + dateColumn + " =? " +
                     "and " + msgIdColumn + " =?  and " + readColumn + " =?",
                     new String[]{String.valueOf(title), String.valueOf(date), String.valueOf(msgId),
-                            String.valueOf(readderBox)});
+                            String.valueOf(read)});
 
 
         } catch (Exception e) {
         }
 
-        return database2.insert(DatabaseHelper.inboxTable, null,
+        return inboxDatabase.insert(DatabaseHelper.inboxTable, null,
                 mContentValues);
 
     }
@@ -186,13 +186,13 @@ public class LocalDatabase extends DatabaseHelper {
             Bitmap bmp = BitmapFactory.decodeByteArray(blob, 0, blob.length);
 
             String name = mCursor.getString(mCursor.getColumnIndex(lessonColumn));
-            String folder_name = mCursor.getString(mCursor.getColumnIndex("basic"));
+            String grade = mCursor.getString(mCursor.getColumnIndex("basic"));
 
 
             int rank = mCursor.getInt(mCursor.getColumnIndex(idColumn));
             ImageItem imageItem = new ImageItem();
             imageItem.setName(name);
-            imageItem.setCode(folder_name);
+            imageItem.setCode(grade);
             imageItem.setIcon(bmp);
             imageItem.setRank(rank);
             items.add(imageItem);
@@ -341,12 +341,12 @@ public class LocalDatabase extends DatabaseHelper {
      */
     public void markAllRead() {
 
-        database2 = this.getWritableDatabase();
+        inboxDatabase = this.getWritableDatabase();
         ContentValues mContentValues = new ContentValues();
 
         mContentValues.put(readColumn, "1");
 
-        database2.update(inboxTable, mContentValues, readColumn
+        inboxDatabase.update(inboxTable, mContentValues, readColumn
                 + "= 0", null);
     }
 
@@ -356,8 +356,8 @@ public class LocalDatabase extends DatabaseHelper {
      */
     public int countUnread() {
 
-        database2 = this.getReadableDatabase();
-        Cursor mCursor = database2.rawQuery("select * from " + inboxTable + " where " + readColumn + "='0' ", null);
+        inboxDatabase = this.getReadableDatabase();
+        Cursor mCursor = inboxDatabase.rawQuery("select * from " + inboxTable + " where " + readColumn + "='0' ", null);
         int unread = mCursor.getCount();
         mCursor.close();
         return unread;
@@ -426,15 +426,15 @@ public class LocalDatabase extends DatabaseHelper {
 
         ArrayList<VideoItem> mInboxInfoArrayList =
                 new ArrayList<VideoItem>();
-        database2 = this.getReadableDatabase();
+        inboxDatabase = this.getReadableDatabase();
         Cursor mCursor =
-                database2.rawQuery("select * from " + inboxTable + " order by id ", null);
+                inboxDatabase.rawQuery("select * from " + inboxTable + " order by id ", null);
 
 
         while (mCursor.moveToNext()) {
 
 
-            String tele = mCursor
+            String msgId = mCursor
                     .getString(mCursor
                             .getColumnIndex(msgIdColumn));
             String title = mCursor
@@ -463,7 +463,7 @@ public class LocalDatabase extends DatabaseHelper {
 
 
 
-            mInBoxItem_.setAuthor(tele);
+            mInBoxItem_.setAuthor(msgId);
             mInBoxItem_.setTitle(title);
             mInBoxItem_.setDescription(msgContent);
             mInBoxItem_.setDuration(msgImg);
