@@ -265,10 +265,10 @@ public class BasicActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.exit_dialog, null);
         dialogBuilder.setView(dialogView);
-        ByekanTextView exitYesBtn = (ByekanTextView) dialogView.findViewById(R.id.exitDialog_Yesbtn);
-        ByekanTextView exitCancelBtn = (ByekanTextView) dialogView.findViewById(R.id.exitDialog_Cancelbtn);
-        ByekanTextView exitRateBtn = (ByekanTextView) dialogView.findViewById(R.id.exitDialog_Ratebtn);
-        ByekanTextView textView = (ByekanTextView) dialogView.findViewById(R.id.exit_dialog_txtBody);
+        ByekanTextView exitYesBtn = dialogView.findViewById(R.id.exitDialog_Yesbtn);
+        ByekanTextView exitCancelBtn = dialogView.findViewById(R.id.exitDialog_Cancelbtn);
+        ByekanTextView exitRateBtn = dialogView.findViewById(R.id.exitDialog_Ratebtn);
+        ByekanTextView textView = dialogView.findViewById(R.id.exit_dialog_txtBody);
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
@@ -454,7 +454,7 @@ public class BasicActivity extends AppCompatActivity {
         inboxStore = new LocalDatabase(getApplicationContext());
         inboxStore.open();
         scheduleNotification(getApplicationContext(), 11);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         navigationView = findViewById(R.id.navigation_menu);
         drawerLayout = findViewById(R.id.drawer);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);

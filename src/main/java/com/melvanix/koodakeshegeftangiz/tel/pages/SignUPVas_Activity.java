@@ -208,9 +208,9 @@ public class SignUPVas_Activity extends AppCompatActivity {
         mBuilder.setView(mView);
         final AlertDialog dialog = mBuilder.create();
 
-        Button dialogBtn = (Button) mView.findViewById(R.id.dialog_btn);
-        TextView dialogTxtTitle = (TextView) mView.findViewById(R.id.dialog_title);
-        TextView dialogTxtBody = (TextView) mView.findViewById(R.id.dialog_txtBody);
+        Button dialogBtn = mView.findViewById(R.id.dialog_btn);
+        TextView dialogTxtTitle = mView.findViewById(R.id.dialog_title);
+        TextView dialogTxtBody = mView.findViewById(R.id.dialog_txtBody);
         dialogTxtTitle.setText(getResources().getString(R.string.error_title));
         dialogTxtBody.setText(message);
         dialogTxtTitle.setTypeface(myFONT);

@@ -130,13 +130,13 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public InboxViewHolder(View itemView) {
             super(itemView);
 
-            readIcon = (ImageView) itemView.findViewById(R.id.msgBox_readed);
-            subtitleView = (TextView) itemView.findViewById(R.id.msgBox_subtiltle);
-            titleView = (TextView) itemView.findViewById(R.id.msgBox_tiltle);
-            dateView = (TextView) itemView.findViewById(R.id.msgBox_date);
-            linkView = (TextView) itemView.findViewById(R.id.msgBox_linkUrl);
-            imageView = (ImageView) itemView.findViewById(R.id.msgBox_img);
-            actionView = (TextView) itemView.findViewById(R.id.msgBox_action);
+            readIcon = itemView.findViewById(R.id.msgBox_readed);
+            subtitleView = itemView.findViewById(R.id.msgBox_subtiltle);
+            titleView = itemView.findViewById(R.id.msgBox_tiltle);
+            dateView = itemView.findViewById(R.id.msgBox_date);
+            linkView = itemView.findViewById(R.id.msgBox_linkUrl);
+            imageView = itemView.findViewById(R.id.msgBox_img);
+            actionView = itemView.findViewById(R.id.msgBox_action);
 
 
         }

@@ -118,9 +118,9 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LessonViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.lessonRow_Img);
-            titleView = (TextView) itemView.findViewById(R.id.lessonRow_Title);
-            idView = (TextView) itemView.findViewById(R.id.lessonRow_Id);
+            imageView = itemView.findViewById(R.id.lessonRow_Img);
+            titleView = itemView.findViewById(R.id.lessonRow_Title);
+            idView = itemView.findViewById(R.id.lessonRow_Id);
         }
 
     }

@@ -123,10 +123,10 @@ public class MonthBitmapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MonthBitmapViewHolder(View itemView) {
             super(itemView);
-            statusView = (TextView) itemView.findViewById(R.id.monthRow_status);
-            monthView = (TextView) itemView.findViewById(R.id.monthRow_month);
-            idView = (TextView) itemView.findViewById(R.id.monthRow_id);
-            imageView = (ImageView) itemView.findViewById(R.id.monthRow_img);
+            statusView = itemView.findViewById(R.id.monthRow_status);
+            monthView = itemView.findViewById(R.id.monthRow_month);
+            idView = itemView.findViewById(R.id.monthRow_id);
+            imageView = itemView.findViewById(R.id.monthRow_img);
 
 
         }

@@ -58,8 +58,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.videoRow_number);
-            sizeView = (TextView) itemView.findViewById(R.id.videoRow_size);
+            numberView = itemView.findViewById(R.id.videoRow_number);
+            sizeView = itemView.findViewById(R.id.videoRow_size);
         }
     }
 }
