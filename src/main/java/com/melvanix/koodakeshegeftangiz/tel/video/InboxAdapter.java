@@ -43,8 +43,8 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        InboxViewHolder oldHolder = (InboxViewHolder) holder;
-        bindInboxRow(oldHolder, position);
+        InboxViewHolder inboxHolder = (InboxViewHolder) holder;
+        bindInboxRow(inboxHolder, position);
     }
 
     public void bindInboxRow(final InboxViewHolder holder, final int position) {
@@ -54,8 +54,7 @@ public class InboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/F_YEKAN_0.TTF");
 
 
-        VideoItem item = new VideoItem();
-        item = items.get(position);
+        VideoItem item = items.get(position);
 
 
         holder.titleView.setText(item.getTitle());

@@ -47,8 +47,8 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        LessonViewHolder haed = (LessonViewHolder) holder;
-        bindLessonRow(haed, position);
+        LessonViewHolder lessonHolder = (LessonViewHolder) holder;
+        bindLessonRow(lessonHolder, position);
     }
 
     public void bindLessonRow(final LessonViewHolder holder, int position) {
