@@ -70,12 +70,8 @@ public class MonthActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Keeps the screen on while this activity's window is visible.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Bundle extras = getIntent().getExtras();
-        String _title = extras.getString("title");
-        String _id = extras.getString("id");
         // These come from static fields set by the earlier screens and must be assigned before
         // this activity starts.
-        final String title = LessonsActivity.selectedLesson;
         parentId = BasicActivity.selectedLessonTitle;
         gradeIndex = BasicActivity.selectedGrade;
 
@@ -125,44 +121,44 @@ public class MonthActivity extends AppCompatActivity {
     }
 
     /**
-     * type is the grade index; it selects which month icon column is read.
+     * type is the grade index; it selects which month table is read.
      */
     private void showGridByType(int type) {
-        String column_name = "";
+        String tableName = "";
         switch (type) {
             case 1:
-                column_name = DatabaseHelper.firstMonthIcon;
+                tableName = DatabaseHelper.firstMonthIcon;
                 break;
             case 2:
-                column_name = DatabaseHelper.secondMonthIcon;
+                tableName = DatabaseHelper.secondMonthIcon;
                 break;
             case 3:
-                column_name = DatabaseHelper.thirdMonthIcon;
+                tableName = DatabaseHelper.thirdMonthIcon;
                 break;
             case 4:
-                column_name = DatabaseHelper.fourthMonthIcon;
+                tableName = DatabaseHelper.fourthMonthIcon;
                 break;
             case 5:
-                column_name = DatabaseHelper.fifthMonthIcon;
+                tableName = DatabaseHelper.fifthMonthIcon;
                 break;
             case 6:
-                column_name = DatabaseHelper.sixthMonthIcon;
+                tableName = DatabaseHelper.sixthMonthIcon;
                 break;
             // Grades outside 1 to 6 show no grid and leave the progress bar visible.
             default:
                 return;
         }
-        showGrid(column_name);
+        showGrid(tableName);
     }
 
-    private void showGrid(final String column) {
+    private void showGrid(final String table) {
         // Posted to the UI thread because refresh reaches here from a worker thread, and the views
         // below may only be touched on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 gridItems = new ArrayList<LevelInfo>();
-                int count = localStore.getBasicItems(column).size();
+                int count = localStore.getBasicItems(table).size();
 
 
                 // Stops at the first failing read and keeps the items collected so far; the list
@@ -170,7 +166,7 @@ public class MonthActivity extends AppCompatActivity {
                 for (int i = 0; i < count; i++) {
 
                     try {
-                        ArrayList<LevelInfo> basicItems = localStore.getBasicItems(column);
+                        ArrayList<LevelInfo> basicItems = localStore.getBasicItems(table);
                         gridItems.add(basicItems.get(i));
 
                     } catch (Exception ex) {
@@ -221,34 +217,34 @@ public class MonthActivity extends AppCompatActivity {
     }
 
     private void requestByType(int type, String id, String title, String url) {
-        String column_name = "";
+        String tableName = "";
         switch (type) {
             case 1:
-                column_name = DatabaseHelper.firstMonthIcon;
+                tableName = DatabaseHelper.firstMonthIcon;
                 break;
             case 2:
-                column_name = DatabaseHelper.secondMonthIcon;
+                tableName = DatabaseHelper.secondMonthIcon;
                 break;
             case 3:
-                column_name = DatabaseHelper.thirdMonthIcon;
+                tableName = DatabaseHelper.thirdMonthIcon;
                 break;
             case 4:
-                column_name = DatabaseHelper.fourthMonthIcon;
+                tableName = DatabaseHelper.fourthMonthIcon;
                 break;
             case 5:
-                column_name = DatabaseHelper.fifthMonthIcon;
+                tableName = DatabaseHelper.fifthMonthIcon;
                 break;
             case 6:
-                column_name = DatabaseHelper.sixthMonthIcon;
+                tableName = DatabaseHelper.sixthMonthIcon;
                 break;
             default:
-                // Only slots 1 to 6 have a column; any other slot is dropped without a save.
+                // Only slots 1 to 6 have a table; any other slot is dropped without a save.
                 return;
         }
-        saveImage(column_name, id, title, url);
+        saveImage(tableName, id, title, url);
     }
 
-    private void saveImage(final String column_name, final String id, final String title, final String url) {
+    private void saveImage(final String tableName, final String id, final String title, final String url) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -257,7 +253,7 @@ public class MonthActivity extends AppCompatActivity {
                     final Bitmap bitmap = ImageUtils.loadBitmap(url);
                     // PNG is lossless, so the quality value 100 does not change the output.
                     String encodeImage = ImageUtils.encodeImage(bitmap, Bitmap.CompressFormat.PNG, 100);
-                    localStore.updateImage(column_name, id, title, encodeImage);
+                    localStore.updateImage(tableName, id, title, encodeImage);
                     showGridByType(gradeIndex);
                 } catch (Exception ex) {
                     // A failed download, encode or update only prints the trace; the row keeps its
